@@ -50,7 +50,7 @@ public class TordaVo extends Cocos2dxActivity {
 
 		try {
 			System.load(TordaVoApplication.getContext().getFilesDir().getAbsolutePath() + "/libcocos2dx.so");
-		} catch(Exception e) {
+		} catch(Exception | UnsatisfiedLinkError e) {
 			Logger.e("TordaVo","load lis fail");
 		}
 	}

@@ -5,7 +5,7 @@ import com.taobao.munion.controller.Controllable;
 import com.taobao.munion.controller.MunionSSPApi;
 import com.taobao.munion.models.Model;
 import com.taobao.munion.models.banner.BannerModel;
-import com.taobao.munion.view.banner.MunionBannerView.BannerSize;
+import com.taobao.munion.view.banner.BannerSize;
 
 public class BannerSystem extends MunionSSPApi implements AdLoader {
 
