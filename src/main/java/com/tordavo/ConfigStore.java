@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dateng.sdk.util.Logger;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,8 +30,8 @@ public class ConfigStore {
 	public String getProperty(String key) {
 		Properties properties = new Properties() ;
 		String value = "";
-		try {
-			properties.load(context.openFileInput("config.properties"));
+		try (FileInputStream fis = context.openFileInput("config.properties")) {
+			properties.load(fis);
 			value = properties.getProperty(key) ;
 			Logger.i("TORDAVO", key + " " + value);
 		} catch (FileNotFoundException e) {
@@ -52,7 +53,9 @@ public class ConfigStore {
 		File file = new File(context.getFilesDir()+"/"+ "config.properties");
 		try {
 			if(file.exists()){
-				properties.load(context.openFileInput("config.properties"));
+				try (FileInputStream fis = context.openFileInput("config.properties")) {
+					properties.load(fis);
+				}
 			}
 			FileOutputStream fos = context.openFileOutput("config.properties", Context.MODE_PRIVATE);
 			Enumeration<?> enumeration = properties.propertyNames();
@@ -66,7 +69,9 @@ public class ConfigStore {
 				}
 			}			
 			properties.setProperty(key, value);
-			properties.store(fos, null);
+			try (fos) {
+				properties.store(fos, null);
+			}
 			String readValue = properties.getProperty(key);
 			Logger.i("TORDAVO", key + " " + readValue);
 		} catch (FileNotFoundException e) {

@@ -468,6 +468,8 @@ public class FileCache {
                 fileLock = fileChannel.tryLock();
 
                 if (fileLock == null) {
+                    accessFile.close();
+                    fileChannel = null;
                     return ret;
                 }
 

@@ -111,7 +111,7 @@ public class AdRequestTest {
     }
 
     @Test
-    public void interstitialSettingsGoOutAndTheAnswerFillsUrlParamsAndExtras() throws Exception {
+    public void interstitialSettingsGoOutAndEachAnswerFillsItsOwnUrlParamsAndExtras() throws Exception {
         InterstitialSystem system = new InterstitialSystem(new InterstitialProvider());
         system.setCategory("c a");
         system.setDuration("5");
@@ -129,6 +129,15 @@ public class AdRequestTest {
         assertEquals("slot_id=s2&opac=0.5&zix=2&ctx=pty%3Dp%26tt%3DT%261%26dur%3D5%26ca%3Dc+a", server.lastQuery);
         assertEquals(AD_URL, model.getUrl());
         assertEquals(Map.of("aid", "2001", "pid", "interstice-1"), model.getParams());
+        assertEquals(Map.of("close", "1", "delay", "3"), model.getExtras());
+
+        server.answer("/sdk/setting/interstice", "{\"ru\": \"" + AD_URL + "\", \"rt\": {\"delay\": \"9\"}}");
+        InterstitialModel next = new InterstitialModel();
+        next.setSlotId("s3");
+        Recorder second = new Recorder();
+        system.load(next, second);
+        assertTrue(awaitMain(() -> second.model != null));
+        assertEquals(Map.of("delay", "9"), next.getExtras());
         assertEquals(Map.of("close", "1", "delay", "3"), model.getExtras());
     }
 

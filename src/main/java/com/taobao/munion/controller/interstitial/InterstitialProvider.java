@@ -28,8 +28,8 @@ public class InterstitialProvider extends MunionProvider {
     private String duration = "";
     private String category = "";
     /**
-     * Kept across fillFromJson calls. Keys from earlier responses stay unless overwritten, and
-     * every model is given this same map.
+     * Replaced on each fillFromJson call, so every model is given its own map holding only the
+     * keys of its response.
      */
     Map extras = new HashMap();
 
@@ -113,6 +113,7 @@ public class InterstitialProvider extends MunionProvider {
             model.setParams(paramsMap);
         }
 
+        extras = new HashMap();
         if (extrasData != null) {
             Iterator<String> extrasKeys = extrasData.keys();
             while (extrasKeys.hasNext()) {

@@ -113,6 +113,7 @@ public class StatisticsReporter {
     private void scheduleTimer() {
 
         ReportTimerTask timerTask = new ReportTimerTask(this);
+        cancelTimer();
         timer = new Timer();
         // Fires once, TIMEOUT_DELAY_MS (10 s) after scheduling; it does not repeat.
         timer.schedule(timerTask, TIMEOUT_DELAY_MS);
@@ -150,11 +151,11 @@ public class StatisticsReporter {
      */
     private void sendResourceRecord() {
         try {
-            // Integer KB per second. Example: 204800 bytes over 2500 ms gives 200 / 2 = 100. Under
-            // 1000 ms the divisor is 0; the ArithmeticException is swallowed below, so nothing is
-            // sent and the counters are kept.
-            long speedPerSecond = (MunionConstants.imageTotleSize / 1024)
-                    / (MunionConstants.imageTotleTime / 1000);
+            // Integer KB per second. Example: 204800 bytes over 2500 ms gives 200 * 1000 / 2500 = 80.
+            // With no time the ArithmeticException is swallowed below, so nothing is sent and the
+            // counters are kept.
+            long speedPerSecond = (MunionConstants.imageTotleSize / 1024) * 1000
+                    / MunionConstants.imageTotleTime;
 
             // Returns before clearReport, so the totals carry into the next round.
             if (speedPerSecond == 0) return;

@@ -59,9 +59,7 @@ public class MunionBannerView extends MunionEntityView implements Controllable {
             }
             bannerControllerImp.loadWithSize(bannerModel, size, this);
         } else {
-            // The exception is only constructed, never thrown, so a call before setup returns
-            // silently.
-            new IllegalStateException("尚未完成初始化工作.");
+            throw new IllegalStateException("尚未完成初始化工作.");
         }
     }
 

@@ -87,7 +87,7 @@ public class StatisticsReporterTest {
     }
 
     @Test
-    public void event7SendsSpeedAndClearsCountersButNotUnderOneSecond() {
+    public void event7SendsSpeedAndClearsCountersButNotAtSpeedZero() {
         MunionConstants.imageTotleSize = 204800;
         MunionConstants.imageTotleTime = 2500;
         reporter.onStatisticsEvent(context, new StatEvent(7, null));
@@ -96,17 +96,17 @@ public class StatisticsReporterTest {
         assertEquals(1, logs.size());
         String msg = logs.get(0).msg;
         assertTrue(msg, msg.startsWith(
-                "MMSTATA data record resource: http://stats.example/wapebs.4.3?t=1&spd=100&imei="));
+                "MMSTATA data record resource: http://stats.example/wapebs.4.3?t=1&spd=80&imei="));
         assertTrue(msg, msg.contains("&os=Android&os_version=" + Build.VERSION.RELEASE
                 + "&utdid=" + UtdidHelper.getInstance().getUtdid() + "&access="));
         assertEquals(0, MunionConstants.imageTotleSize);
         assertEquals(0, MunionConstants.imageTotleTime);
 
-        MunionConstants.imageTotleSize = 204800;
+        MunionConstants.imageTotleSize = 1000;
         MunionConstants.imageTotleTime = 999;
         reporter.onStatisticsEvent(context, new StatEvent(7, null));
         assertEquals(1, ShadowLog.getLogsForTag("munion").size());
-        assertEquals(204800, MunionConstants.imageTotleSize);
+        assertEquals(1000, MunionConstants.imageTotleSize);
         assertEquals(999, MunionConstants.imageTotleTime);
         MunionConstants.clearReport();
     }
