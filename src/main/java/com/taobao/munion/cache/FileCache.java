@@ -48,12 +48,12 @@ public class FileCache {
 
     private boolean persistent;
 
-    public FileCache(String dir, String infoDir, int maxEntries2,
+    public FileCache(String dir, String infoDir, int maxEntries,
             boolean persistent) {
         super();
         directory = dir;
         infoDirectory = infoDir;
-        maxEntries = maxEntries2;
+        this.maxEntries = maxEntries;
         this.persistent = persistent;
         opened = false;
     }
@@ -112,8 +112,6 @@ public class FileCache {
 
         boolean rc = false;
 
-        System.currentTimeMillis();
-
         byte[] b = null;
 
         try {
@@ -124,7 +122,6 @@ public class FileCache {
 
         }
 
-        System.currentTimeMillis();
         boolean bReset = false;
 
         if (b != null) {
@@ -167,8 +164,6 @@ public class FileCache {
 
             }
 
-            System.currentTimeMillis();
-
             if (bReset) {
 
                 try {
@@ -208,9 +203,7 @@ public class FileCache {
             // The map keeps insertion order, so a lookup here does not make the entry any newer.
             ret = (CacheEntry) entries.get(key);
 
-            if (ret == null) {
-                ret = null;
-            } else {
+            if (ret != null) {
                 File f = new File(directory, key);
                 // An index entry whose data file has gone is removed both from the index file and
                 // from the map.
@@ -347,7 +340,6 @@ public class FileCache {
         if (!opened) {
             ret = null;
         } else {
-            System.currentTimeMillis();
             CacheEntry entry = (CacheEntry) entries.get(key);
 
             if (entry == null) {
@@ -385,8 +377,6 @@ public class FileCache {
         } else {
             if (key != null) {
 
-                System.currentTimeMillis();
-
                 File f = new File(directory, key);
 
                 // 判断是文件夹还是文件
@@ -398,7 +388,7 @@ public class FileCache {
 
                 // If the file was already missing, its index entry is still removed and true is
                 // returned.
-                if (ret == true || !f.exists()) {
+                if (ret || !f.exists()) {
                     CacheEntry entry = (CacheEntry) entries.get(key);
                     if (entry != null) {
                         EntryCodec.apply(OP_DELETE, entry, fileChannel);
@@ -446,8 +436,7 @@ public class FileCache {
 
         if (!opened) {
 
-            File file;
-            file = new File(infoDirectory, INFO_FILE_NAME);
+            File file = new File(infoDirectory, INFO_FILE_NAME);
             if (!file.exists()) {
                 new File(infoDirectory).mkdirs();
                 try {
@@ -477,10 +466,7 @@ public class FileCache {
                 return ret;
             }
 
-            System.currentTimeMillis();
-            boolean bRet = loadIndex();
-
-            if (bRet == false) {
+            if (!loadIndex()) {
                 if (fileLock != null) {
                     try {
                         fileLock.release();
