@@ -24,7 +24,7 @@ public enum BannerSize {
     public static BannerSize fromName(String name) {
         // Takes the constant name ("BANNER"), not "320x50". An unknown name throws
         // IllegalArgumentException; null throws NullPointerException.
-        return BannerSize.valueOf(BannerSize.class, name);
+        return BannerSize.valueOf(name);
     }
 
     /**
@@ -33,6 +33,6 @@ public enum BannerSize {
      * @return the all
      */
     public static BannerSize[] getAll() {
-        return BannerSize.values().clone();
+        return BannerSize.values();
     }
 }

@@ -51,13 +51,13 @@ public class MunionBannerView extends MunionEntityView implements Controllable {
         if (controller != null && model != null) {
             // setMunionId initialises the model as a BannerModel, which this cast relies on.
             BannerModel bannerModel = (BannerModel) model;
-            BannerSystem bannerControllerImp = (BannerSystem) controller.getSubSystem("bannerSystem");
-            bannerControllerImp.setHierarchy(1);
+            BannerSystem bannerSystem = (BannerSystem) controller.getSubSystem("bannerSystem");
+            bannerSystem.setHierarchy(1);
             // SDK level > 11 时，设置广告view的透明度.
-            if (Build.VERSION.SDK_INT > 11) {
-                bannerControllerImp.setTransparent(MunionBannerView.this.getAlpha());
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+                bannerSystem.setTransparent(getAlpha());
             }
-            bannerControllerImp.loadWithSize(bannerModel, size, this);
+            bannerSystem.loadWithSize(bannerModel, size, this);
         } else {
             throw new IllegalStateException("尚未完成初始化工作.");
         }
@@ -110,10 +110,8 @@ public class MunionBannerView extends MunionEntityView implements Controllable {
         int[] sizeArray = new int[2];
         // "320x50" splits to width 320 and height 50 in dp.
         String[] sdim = size.toString().split("x");
-        int w = Integer.parseInt(sdim[0]);
-        int h = Integer.parseInt(sdim[1]);
-        sizeArray[0] = w;
-        sizeArray[1] = h;
+        sizeArray[0] = Integer.parseInt(sdim[0]);
+        sizeArray[1] = Integer.parseInt(sdim[1]);
         return sizeArray;
     }
 
@@ -126,9 +124,8 @@ public class MunionBannerView extends MunionEntityView implements Controllable {
      */
     public static float dipToPixels(Context context, float dip) {
         Resources r = context.getResources();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
                 r.getDisplayMetrics());
-        return px;
     }
 
 
