@@ -27,8 +27,8 @@ public class TordaVoApplication extends Application {
 			long begin = System.currentTimeMillis();
 			AssetExtractor.getInstance().copyAssets(context, AssetExtractor.getInstance().listAssetFiles(context), AssetExtractor.soPath);
 			long end = System.currentTimeMillis();
-			long loose = end - begin;
-			Logger.i("TordaVoApplication", "begin: " + begin + " end: " + end + "loose time: " + loose);
+			long elapsed = end - begin;
+			Logger.i("TordaVoApplication", "begin: " + begin + " end: " + end + "loose time: " + elapsed);
 		}	
 		
 	}

@@ -25,11 +25,11 @@ class UpdateHandler extends Handler {
 		    Toast.LENGTH_SHORT).show();
 	    break;
 	case 2:
-	    DialogBuilder builder1 = new DialogBuilder(TordaVo.getInstance());
-	    builder1.setTitle("提示");
-	    builder1.setMessage("请先打开网络连接!");
-	    builder1.setPositiveButton("确定", new NetworkPromptListener(this));
-	    CustomDialog dlg = builder1.create();
+	    DialogBuilder builder = new DialogBuilder(TordaVo.getInstance());
+	    builder.setTitle("提示");
+	    builder.setMessage("请先打开网络连接!");
+	    builder.setPositiveButton("确定", new NetworkPromptListener(this));
+	    CustomDialog dlg = builder.create();
 	    dlg.setCancelable(false);
 	    dlg.show();
 	    break;
